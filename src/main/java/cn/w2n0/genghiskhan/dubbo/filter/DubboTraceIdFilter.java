@@ -23,9 +23,7 @@ public class DubboTraceIdFilter implements Filter {
         String traceId;
         // 获取上下文
         RpcContext context = RpcContext.getContext();
-        // A null URL in the context is taken as the provider side: read the incoming traceId into
-        // MDC.
-        if(context.getUrl() == null) {
+        if(context.isProviderSide()) {
             // 容器端
             traceId = invocation.getAttachment(TRACEID);
             MDC.put(TRACEID, traceId);
