@@ -35,12 +35,14 @@ public class DubboTraceIdFilter implements Filter {
             // none was set.
             context.setAttachment(TRACEID, traceId);
         }
-        Result result = invoker.invoke(invocation);
-        // 调用完成后，提供端清除MDC中的traceId
-        if (context.isProviderSide()) {
-            MDC.remove(TRACEID);
+        try {
+            return invoker.invoke(invocation);
+        } finally {
+            // 调用完成后，提供端清除MDC中的traceId
+            if (context.isProviderSide()) {
+                MDC.remove(TRACEID);
+            }
         }
-        return result;
     }
 
 }
