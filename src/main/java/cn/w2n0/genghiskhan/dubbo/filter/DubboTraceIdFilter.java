@@ -31,8 +31,6 @@ public class DubboTraceIdFilter implements Filter {
             // 消费端
             // 从MDC中获取并传递
             traceId = MDC.get(TRACEID);
-            // Consumer side forwards the caller's MDC traceId as an attachment; it may be null if
-            // none was set.
             context.setAttachment(TRACEID, traceId);
         }
         try {
